@@ -25,9 +25,9 @@ class SettingsActivityMain : ComponentActivity() {
                 var kassenUrl by rememberSaveable { mutableStateOf(savedKassenUrl) }
                 
                 SetupDialog(
-                    kassenUrl = kassenUrl,
+                    initialUrl = kassenUrl,
                     onUrlChange = { kassenUrl = it },
-                    onConnect = {
+                    onSave = {
                         // Save settings
                         prefs.edit()
                             .putString("kassen_url", kassenUrl)
