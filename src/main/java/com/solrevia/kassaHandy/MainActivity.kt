@@ -1,11 +1,17 @@
 package com.solrevia.kassaHandy
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.os.Build
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -23,6 +29,48 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import com.solrevia.kassaHandy.ui.theme.KassaHandyTheme
+
+class MainActivity : AppCompatActivity() {
+    // Read again in onResume, so a URL saved in a settings screen shows on return.
+    private var kassenUrl by mutableStateOf("")
+
+    private fun savedKassenUrl() =
+        getSharedPreferences("KassaHandyPrefs", MODE_PRIVATE).getString("kassen_url", "") ?: ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // First run: without a URL the setup dialog opens, but not again after recreation.
+        if (savedInstanceState == null && savedKassenUrl().isBlank()) {
+            startActivity(Intent(this, SettingsActivityMain::class.java))
+        }
+
+        setContent {
+            KassaHandyTheme {
+                MainContent(kassenUrl)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        kassenUrl = savedKassenUrl()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main_menu, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_settings) {
+            startActivity(SettingsActivity.createIntent(this))
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}
 
 @Composable
 fun SetupDialog(initialUrl: String, onUrlChange: (String) -> Unit, onSave: () -> Unit, onCancel: () -> Unit) {
@@ -99,6 +147,7 @@ fun WebViewScreen(url: String, modifier: Modifier = Modifier) {
                 settings.builtInZoomControls = true
                 settings.displayZoomControls = false
                 settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+                settings.userAgentString = userAgentString
 
                 webChromeClient = android.webkit.WebChromeClient()
                 webViewClient = object : WebViewClient() {
