@@ -84,17 +84,13 @@ fun SetupDialog(initialUrl: String, onUrlChange: (String) -> Unit, onSave: () ->
         dismissButton = { TextButton(onClick = onCancel) { Text("Abbrechen") } },
         title = { Text("Einstellungen") },
         text = {
-            Modifier
-                .fillMaxWidth()
-                .let { mod ->
-                    TextField(
-                        value = text,
-                        onValueChange = { text = it; onUrlChange(it) },
-                        modifier = mod,
-                        placeholder = { Text("URL eingeben ( nur SSID vom Kassa Stick )") },
-                        singleLine = true
-                    )
-                }
+            TextField(
+                value = text,
+                onValueChange = { text = it; onUrlChange(it) },
+                modifier = Modifier.fillMaxWidth(),
+                placeholder = { Text("URL eingeben ( nur SSID vom Kassa Stick )") },
+                singleLine = true
+            )
         }
     )
 }
